@@ -83,9 +83,9 @@ object ColorHelper {
 
             // A missing or null key uses the fallback. A non-String value throws
             // ClassCastException.
-            val mPrimaryColor = (siteDataInfo.darkColors["darkModePrimaryColor"] as String?) ?: "6645c1"
+            val mPrimaryColor = (siteDataInfo.darkColors["darkModePrimaryColor"] as String?) ?: "#6645c1"
             val mPrimaryTextColor = (siteDataInfo.darkColors["darkModePrimaryTextColor"] as String?) ?: "#1E2026"
-            val mSecondaryColor = (siteDataInfo.darkColors["darkModeSecondaryColor"] as String?) ?: "f99178"
+            val mSecondaryColor = (siteDataInfo.darkColors["darkModeSecondaryColor"] as String?) ?: "#f99178"
 
             // This applies to every AppCompat activity in the process and may recreate those
             // already started.

@@ -32,9 +32,9 @@ class ColorHelperTest {
         ColorHelper.setColors(settings, Robolectric.buildActivity(Activity::class.java).get())
         assertEquals("#556677 #BB86FC #FFFFFF #03DAC6 #445566", colors())
 
-        ColorHelper.setPodColors(PodSiteData(true, mapOf("darkModePrimaryColor" to "#000001")))
+        ColorHelper.setPodColors(PodSiteData(true, mapOf("darkModePrimaryTextColor" to "#000001")))
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
-        assertEquals("#556677 #000001 #1E2026 f99178 #445566", colors())
+        assertEquals("#556677 #6645c1 #000001 #f99178 #445566", colors())
 
         ColorHelper.setPodColors(PodSiteData(true, colors = mapOf("primaryColor" to "#0A0A0A")))
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
