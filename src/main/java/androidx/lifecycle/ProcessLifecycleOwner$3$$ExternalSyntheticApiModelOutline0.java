@@ -13,8 +13,8 @@ public final /* synthetic */ class ProcessLifecycleOwner$3$$ExternalSyntheticApi
      * Constructing TouchDelegateInfo requires API 29 or later, so callers must check the SDK level
      * first.
      */
-    public static /* synthetic */ AccessibilityNodeInfo.TouchDelegateInfo m(Map hashMap) {
-        return new AccessibilityNodeInfo.TouchDelegateInfo(hashMap);
+    public static /* synthetic */ AccessibilityNodeInfo.TouchDelegateInfo m(Map targetMap) {
+        return new AccessibilityNodeInfo.TouchDelegateInfo(targetMap);
     }
 
     /**
@@ -28,7 +28,7 @@ public final /* synthetic */ class ProcessLifecycleOwner$3$$ExternalSyntheticApi
     /**
      * Builder taking a session id and a client package name.
      */
-    public static /* synthetic */ RoutingSessionInfo.Builder m(String str, String str2) {
-        return new RoutingSessionInfo.Builder(str, str2);
+    public static /* synthetic */ RoutingSessionInfo.Builder m(String id, String clientPackageName) {
+        return new RoutingSessionInfo.Builder(id, clientPackageName);
     }
 }
