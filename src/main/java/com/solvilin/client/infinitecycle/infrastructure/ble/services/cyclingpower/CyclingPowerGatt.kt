@@ -5,7 +5,6 @@ import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattService
 import com.solvilin.client.infinitecycle.infrastructure.ble.util.bluetoothShortUuid
 import com.solvilin.client.infinitecycle.infrastructure.ble.util.setCharacteristicRemoteNotification
-import java.util.UUID
 
 /**
  * service and both characteristics are resolved from the GATT's discovered services. They stay
