@@ -57,11 +57,7 @@ class CyclingPowerGatt(val gatt: BluetoothGatt, callback: CyclingPowerGattCallba
         val characteristic = requireMeasurementCharacteristic()
         // The remote notification is written only after local registration succeeds. Otherwise
         // false is returned and nothing is written.
-        if (gatt.setCharacteristicNotification(
-                characteristic,
-                enable
-            ) == false
-        ) return false
+        if (!gatt.setCharacteristicNotification(characteristic, enable)) return false
         return gatt.setCharacteristicRemoteNotification(characteristic, enable)
     }
 
